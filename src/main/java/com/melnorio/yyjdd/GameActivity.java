@@ -27,7 +27,7 @@ public class GameActivity extends BaseActivity {
 				return true;
 			} else {						
 				// Only Result 1 counts as success.
-				payFinish(Result == 1 ? true : false, price);
+				payFinish(Result == 1, price);
 
 				// Unity receives "pay|pointid|price|Result|returnCode|payMethod".
 				UnityPlayer.UnitySendMessage("CommonSDK_obj","SDKCallBack","pay|" + pointid + "|" +
@@ -74,8 +74,8 @@ public class GameActivity extends BaseActivity {
 	
 
 	@Override
-	protected void LocInfo(String p, String pid, String c) {
-		MygameAgent.setLOC( pid ,c );
+	protected void LocInfo(String province, String postalCode, String city) {
+		MygameAgent.setLOC( postalCode ,city );
 		
 	}
 	
