@@ -27,7 +27,7 @@ public class Config {
 		 
 		for (int i = 0; i < list.size(); i++) {
 			Object[] item = list.get(i);
-			map.put((String)item[0], item);
+			map.put((String)item[BaseConfigs.ID_S], item);
 			// Columns 0 to 5 must be strings; a shorter row or a numeric cell throws.
 			ucConfig[i] = new UCPay.UCConfig(
 					(String) item[BaseConfigs.ID_S],(String) item[BaseConfigs.PRICE_S],
@@ -43,8 +43,7 @@ public class Config {
 	 * An unknown id throws NullPointerException.
 	 */
 	public String getPriceByID(String id){
-		String price = (String) map.get(id)[BaseConfigs.PRICE_S];
-		return price;
+		return (String) map.get(id)[BaseConfigs.PRICE_S];
 	}
 	
 	public String getNameByID(String id){
