@@ -44,15 +44,15 @@ public class BaseConfigs {
 			for (int i = 0; i < array.length(); i++) {
 				// Every element must itself be an array; anything else throws ClassCastException,
 				// which is not caught.
-				JSONArray array2 = (JSONArray) array.get(i);
+				JSONArray row = (JSONArray) array.get(i);
 				// Empty rows are skipped, and a row starting with "id" is the header.
-				if(array2.length()<1)
+				if(row.length()<1)
 					continue;
-				if ("id".equals(array2.get(0)))
+				if ("id".equals(row.get(ID_S)))
 					continue;
-				Object[] item = new Object[array2.length()];
-				for (int j = 0; j < array2.length(); j++) {
-					item[j]= array2.get(j);
+				Object[] item = new Object[row.length()];
+				for (int j = 0; j < row.length(); j++) {
+					item[j]= row.get(j);
 				}
 				list.add(item);
 			}
