@@ -120,7 +120,7 @@ public class ConfirmDialog implements View.OnClickListener {
 		// Only a BitmapDrawable works here; a null background throws, and so does any other
 		// drawable type.
 		Bitmap bitmap = ((BitmapDrawable) buttonDrawable).getBitmap();
-		Bitmap tem = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
+		Bitmap darkened = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
 				Bitmap.Config.ARGB_8888);
 
 		ColorMatrix cMatrix = new ColorMatrix();
@@ -134,14 +134,14 @@ public class ConfirmDialog implements View.OnClickListener {
 		Paint paint = new Paint();
 		paint.setColorFilter(colorFilter);
 
-		Canvas canvas = new Canvas(tem);
+		Canvas canvas = new Canvas(darkened);
 		canvas.drawBitmap(bitmap, 0, 0, paint);
-		Drawable bd = new BitmapDrawable(context.getResources(), tem);
+		Drawable darkenedDrawable = new BitmapDrawable(context.getResources(), darkened);
 
 		// The first matching state wins, so pressed and selected must be added before the plain
 		// enabled entry.
-		states.addState(new int[] { android.R.attr.state_pressed }, bd);
-		states.addState(new int[] { android.R.attr.state_selected }, bd);
+		states.addState(new int[] { android.R.attr.state_pressed }, darkenedDrawable);
+		states.addState(new int[] { android.R.attr.state_selected }, darkenedDrawable);
 		states.addState(new int[] { android.R.attr.state_enabled },
 				buttonDrawable);
 
@@ -221,10 +221,9 @@ public class ConfirmDialog implements View.OnClickListener {
 		centerImage.setBackgroundResource(resolveCenterDrawable(context,
 				currentState));
 
-		int confirmDrawable = 0;
 		// A confirm-button failure is only logged and the cancel button is still updated.
 		try {
-			confirmDrawable = resolveConfirmDrawable(context, currentState);
+			int confirmDrawable = resolveConfirmDrawable(context, currentState);
 			confirmButton.setBackgroundResource(confirmDrawable);
 
 			// An unknown state gives id 0, which clears the background, and the null drawable then
@@ -263,12 +262,9 @@ public class ConfirmDialog implements View.OnClickListener {
 	/**
 	 * getIdentifier returns 0 when no drawable of that name exists in this package.
 	 */
-	public int resolveDrawableId(Context context, String resUrl) {
-		String resName = resUrl;
-		int resId = context.getResources().getIdentifier(resName, "drawable",
+	public int resolveDrawableId(Context context, String resName) {
+		return context.getResources().getIdentifier(resName, "drawable",
 				context.getPackageName());
-
-		return resId;
 	}
 
 	/**
@@ -284,11 +280,11 @@ public class ConfirmDialog implements View.OnClickListener {
 	/**
 	 * 显示对话框
 	 */
-	public void show(String currentState1, DialogCallback callback) {
+	public void show(String state, DialogCallback callback) {
 		this.callback = callback;
 		if (!dialog.isShowing()) {
 			try {
-				this.currentState = currentState1;
+				this.currentState = state;
 				updateBackgrounds(currentState);
 
 				dialog.dismiss();
@@ -319,6 +315,7 @@ public class ConfirmDialog implements View.OnClickListener {
 			break;
 		case cancelId:
 			this.callback.onResult(2);
+			break;
 		default:
 			break;
 		}
